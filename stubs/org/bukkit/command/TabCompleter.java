@@ -1,0 +1,12 @@
+// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+package org.bukkit.command;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface TabCompleter {
+    @Nullable List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command,
+                                         @NotNull String label, @NotNull String[] args);
+}

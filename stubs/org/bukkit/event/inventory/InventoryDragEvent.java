@@ -1,0 +1,28 @@
+// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+package org.bukkit.event.inventory;
+
+import java.util.Set;
+
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.jetbrains.annotations.Nullable;
+
+/** The cursor's stack spread over several raw slots of the open screen. */
+public class InventoryDragEvent extends InventoryInteractEvent {
+    private final @Nullable ItemStack oldCursor;
+    private final Set<Integer> rawSlots;
+
+    public InventoryDragEvent(InventoryView view, @Nullable ItemStack oldCursor, Set<Integer> rawSlots) {
+        super(view);
+        this.oldCursor = oldCursor;
+        this.rawSlots = Set.copyOf(rawSlots);
+    }
+
+    public @Nullable ItemStack getOldCursor() {
+        return oldCursor;
+    }
+
+    public Set<Integer> getRawSlots() {
+        return rawSlots;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.InventoryView;
+
+/** A player acting on an open inventory screen. */
+public abstract class InventoryInteractEvent extends Event implements Cancellable {
+    private final InventoryView view;
+    private boolean cancelled;
+
+    protected InventoryInteractEvent(InventoryView view) {
+        this.view = view;
+    }
+
+    public InventoryView getView() {
+        return view;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return view.getPlayer();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Location;
+import org.jetbrains.annotations.Nullable;
+
+/** A compass's needle target. Untracked, the needle points at the location with no lodestone block there. */
+public interface CompassMeta extends ItemMeta {
+    @Nullable Location getLodestone();
+
+    void setLodestone(@Nullable Location lodestone);
+
+    boolean isLodestoneTracked();
+
+    void setLodestoneTracked(boolean tracked);
+
+    @Override
+    CompassMeta clone();
+}

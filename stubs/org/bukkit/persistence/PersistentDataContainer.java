@@ -1,0 +1,15 @@
+// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+package org.bukkit.persistence;
+
+import org.bukkit.NamespacedKey;
+import org.jetbrains.annotations.Nullable;
+
+/** Typed values by key; arrays are copied in and out. */
+public interface PersistentDataContainer {
+    <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value);
+
+    /** Null when nothing is stored; IllegalArgumentException when the stored value has another type. */
+    <P, C> @Nullable C get(NamespacedKey key, PersistentDataType<P, C> type);
+
+    void remove(NamespacedKey key);
+}
