@@ -1,4 +1,4 @@
-// Stand-in for the Paper server (no registry here serves it): it does the host's part for the plug-in, its tests and the example.
+// Stand-in for the Paper server: it does the host's part for the plug-in, its tests and the example.
 package standin;
 
 import java.util.List;
@@ -26,18 +26,8 @@ public class StandInItemMeta implements ItemMeta {
     }
 
     @Override
-    public @Nullable Component displayName() {
-        return displayName;
-    }
-
-    @Override
     public void displayName(@Nullable Component displayName) {
         this.displayName = displayName;
-    }
-
-    @Override
-    public @Nullable List<Component> lore() {
-        return lore;
     }
 
     @Override
@@ -73,11 +63,6 @@ public class StandInItemMeta implements ItemMeta {
         @Override
         public void setLodestone(@Nullable Location lodestone) {
             this.lodestone = lodestone;
-        }
-
-        @Override
-        public boolean isLodestoneTracked() {
-            return lodestoneTracked;
         }
 
         @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server (no registry here serves it): it does the host's part for the plug-in, its tests and the example.
+// Stand-in for the Paper server: it does the host's part for the plug-in, its tests and the example.
 package standin;
 
 import java.io.InputStream;
@@ -97,7 +97,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
         var declared = (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of());
         declared.forEach((name, entry) -> {
             List<String> aliases = (List<String>) entry.getOrDefault("aliases", List.of());
-            PluginCommand command = new PluginCommand(name, aliases, (String) entry.getOrDefault("usage", "/" + name), plugin);
+            PluginCommand command = new PluginCommand(name, (String) entry.getOrDefault("usage", "/" + name), plugin);
             commands.put(name.toLowerCase(Locale.ROOT), command);
             aliases.forEach(alias -> commands.put(alias.toLowerCase(Locale.ROOT), command));
         });

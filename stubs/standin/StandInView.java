@@ -1,4 +1,4 @@
-// Stand-in for the Paper server (no registry here serves it): it does the host's part for the plug-in, its tests and the example.
+// Stand-in for the Paper server: it does the host's part for the plug-in, its tests and the example.
 package standin;
 
 import org.bukkit.entity.HumanEntity;

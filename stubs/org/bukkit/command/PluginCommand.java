@@ -1,7 +1,5 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.command;
-
-import java.util.List;
 
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.Nullable;
@@ -12,8 +10,8 @@ public final class PluginCommand extends Command {
     private @Nullable CommandExecutor executor;
     private @Nullable TabCompleter completer;
 
-    public PluginCommand(String name, List<String> aliases, String usage, Plugin owningPlugin) {
-        super(name, aliases, usage);
+    public PluginCommand(String name, String usage, Plugin owningPlugin) {
+        super(name, usage);
         this.owningPlugin = owningPlugin;
     }
 

@@ -1,8 +1,7 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.block;
 
 public enum Action {
-    LEFT_CLICK_AIR,
     RIGHT_CLICK_AIR,
     RIGHT_CLICK_BLOCK
 }

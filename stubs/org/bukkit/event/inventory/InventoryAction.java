@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.inventory;
 
 public enum InventoryAction {
@@ -14,7 +14,5 @@ public enum InventoryAction {
     MOVE_TO_OTHER_INVENTORY,
     HOTBAR_SWAP,
     CLONE_STACK,
-    PICKUP_ALL_INTO_BUNDLE,
-    PLACE_ALL_INTO_BUNDLE,
-    NOTHING
+    PLACE_ALL_INTO_BUNDLE
 }

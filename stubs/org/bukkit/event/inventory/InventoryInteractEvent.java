@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -9,7 +9,6 @@ import org.bukkit.inventory.InventoryView;
 /** A player acting on an open inventory screen. */
 public abstract class InventoryInteractEvent extends Event implements Cancellable {
     private final InventoryView view;
-    private boolean cancelled;
 
     protected InventoryInteractEvent(InventoryView view) {
         this.view = view;
@@ -21,15 +20,5 @@ public abstract class InventoryInteractEvent extends Event implements Cancellabl
 
     public HumanEntity getWhoClicked() {
         return view.getPlayer();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

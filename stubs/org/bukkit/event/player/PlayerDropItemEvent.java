@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
@@ -7,7 +7,6 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private final Item drop;
-    private boolean cancelled;
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);
@@ -16,15 +15,5 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public Item getItemDrop() {
         return drop;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -13,7 +13,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final @Nullable ItemStack item;
     private final @Nullable EquipmentSlot hand;
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player player, Action action, @Nullable ItemStack item, @Nullable EquipmentSlot hand) {
         super(player);
@@ -32,15 +31,5 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public @Nullable EquipmentSlot getHand() {
         return hand;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -10,7 +10,6 @@ public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
     private final Location from;
     private final @Nullable Location to;
     private final TeleportCause cause;
-    private boolean cancelled;
 
     public PlayerTeleportEvent(Player player, Location from, @Nullable Location to, TeleportCause cause) {
         super(player);
@@ -29,16 +28,6 @@ public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
 
     public TeleportCause getCause() {
         return cause;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 
     public enum TeleportCause {

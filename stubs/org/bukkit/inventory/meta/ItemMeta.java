@@ -1,4 +1,4 @@
-// Stand-in for Paper's API (no registry here serves it): only the members that the plug-in, its tests and the example call.
+// Stand-in for Paper's API, with only the members that are called.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -8,11 +8,7 @@ import org.bukkit.persistence.PersistentDataContainer;
 import org.jetbrains.annotations.Nullable;
 
 public interface ItemMeta extends Cloneable {
-    @Nullable Component displayName();
-
     void displayName(@Nullable Component displayName);
-
-    @Nullable List<Component> lore();
 
     void lore(@Nullable List<? extends Component> lore);
 
