@@ -15,10 +15,6 @@ public final class Bukkit {
     private Bukkit() {
     }
 
-    public static Server getServer() {
-        return server;
-    }
-
     /** Called by the server when it starts; the stand-in replaces an earlier one, so each test starts afresh. */
     public static void setServer(Server newServer) {
         server = newServer;

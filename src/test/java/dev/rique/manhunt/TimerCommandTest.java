@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
+import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.title.Title;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,8 +29,8 @@ class TimerCommandTest extends PluginTestBase {
 
         server.tick(120);
         assertEquals(6, bob.titles().size());
-        server.tick(1);
-        server.tick(100);
+        // GO! comes a second after the last number, and nothing after it.
+        server.tick(101);
 
         assertEquals(List.of(
             "[title] 6 / Get ready...",
@@ -84,6 +85,6 @@ class TimerCommandTest extends PluginTestBase {
     }
 
     private static String text(Title title) {
-        return ((net.kyori.adventure.text.TextComponent) title.title()).content();
+        return ((TextComponent) title.title()).content();
     }
 }
