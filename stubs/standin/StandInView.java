@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
  * 9 to 35), then the hotbar (0 to 8), as in a chest screen.
  */
 final class StandInView implements InventoryView {
-    private static final int PLAYER_STORAGE = 36;
     private static final int HOTBAR = 9;
+    private static final int STORAGE_ROWS = 27;
 
     private final Player player;
     private final InventoryType type;
@@ -45,7 +45,7 @@ final class StandInView implements InventoryView {
 
     @Override
     public @Nullable Inventory getInventory(int rawSlot) {
-        if (rawSlot < 0 || rawSlot >= top.getSize() + PLAYER_STORAGE) {
+        if (rawSlot < 0 || rawSlot >= top.getSize() + STORAGE_ROWS + HOTBAR) {
             return null;
         }
         return rawSlot < top.getSize() ? top : player.getInventory();
@@ -54,14 +54,11 @@ final class StandInView implements InventoryView {
     @Override
     public @Nullable ItemStack getItem(int rawSlot) {
         Inventory inventory = getInventory(rawSlot);
-        if (inventory == null) {
-            return null;
+        if (inventory != player.getInventory()) {
+            return inventory == null ? null : inventory.getItem(rawSlot);
         }
         int slot = rawSlot - top.getSize();
-        if (slot < 0) {
-            return top.getItem(rawSlot);
-        }
-        return inventory.getItem(slot < PLAYER_STORAGE - HOTBAR ? slot + HOTBAR : slot - (PLAYER_STORAGE - HOTBAR));
+        return inventory.getItem(slot < STORAGE_ROWS ? slot + HOTBAR : slot - STORAGE_ROWS);
     }
 
     @Override
