@@ -13,7 +13,6 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.CompassMeta;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 import org.jetbrains.annotations.Nullable;
@@ -64,8 +63,7 @@ public class CompassService {
             return false;
         }
 
-        ItemMeta itemMeta = item.getItemMeta();
-        if (!(itemMeta instanceof CompassMeta meta)) {
+        if (!(item.getItemMeta() instanceof CompassMeta meta)) {
             return false;
         }
 
