@@ -15,11 +15,11 @@ import org.jetbrains.annotations.Nullable;
  * player's persistent data for cross-dimension compass targeting.
  */
 final class NetherPortalStore {
+    private final ManhuntPlugin plugin;
     /**
      * Each portal is kept as two entries: the world UID as a string and the block coordinates as
      * an int[3].
      */
-    private final ManhuntPlugin plugin;
     private final NamespacedKey overworldWorldKey;
     private final NamespacedKey overworldPositionKey;
     private final NamespacedKey netherWorldKey;
